@@ -1,0 +1,5 @@
+package cn.lanbedor.liteEG;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
