@@ -28,6 +28,8 @@ public class Start {
 			if (word.isEmpty() || tv.top() == null) {
 				continue;
 			} else if (word.startsWith("WAIT_")) {
+				// Real time passes too, for the carousel's Timer.
+				Thread.sleep(Long.parseLong(word.substring(5)));
 				tv.waitMs(Long.parseLong(word.substring(5)));
 			} else if (word.equals("CLIP_END")) {
 				tv.clipEnd();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.VideoView;
 
 import java.security.Permission;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +55,8 @@ public class Tv {
 	/** Brings the network up and opens the activity that the manifest names as launcher. */
 	public Tv launch() throws Exception {
 		IndexServer.start();
+		// A TV has no touch screen.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		net(true);
 		open(app.getPackageManager().getLaunchIntentForPackage(
 				app.getPackageName()));
@@ -65,7 +69,10 @@ public class Tv {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
-	/** Presses and releases a key on the foreground screen, then lets a moment pass. */
+	/**
+	 * Presses and releases a key on the foreground screen (a dialog that it shows has the keys),
+	 * then lets a moment pass.
+	 */
 	public Tv key(int keyCode) {
 		SecurityManager noExit = new SecurityManager() {
 			public void checkPermission(Permission perm) {
@@ -76,25 +83,27 @@ public class Tv {
 				throw new SecurityException("System.exit(" + status + ")");
 			}
 		};
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		Window.Callback target = top();
+		if (dialog != null && dialog.isShowing()) {
+			// The window manager gives a new window the focus: its first focusable view.
+			if (dialog.getCurrentFocus() == null) {
+				dialog.getWindow().getDecorView().requestFocus(View.FOCUS_FORWARD);
+			}
+			target = dialog;
+		}
 		System.setSecurityManager(noExit);
 		try {
-			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-			if (top() != null) {
-				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-			}
+			target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+			target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		} finally {
 			System.setSecurityManager(null);
 		}
 		return waitMs(KEY_GAP);
 	}
 
-	/** Lets ms pass, on Robolectric's clock and in real time (the carousel's Timer keeps it). */
+	/** Lets ms pass on Robolectric's clock. */
 	public Tv waitMs(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new RuntimeException(e);
-		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 		settle();
 		return this;
@@ -104,13 +113,12 @@ public class Tv {
 	public Tv net(boolean up) {
 		ConnectivityManager cm = (ConnectivityManager) app
 				.getSystemService(ConnectivityManager.class);
-		if (up) {
-			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
-					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-							ConnectivityManager.TYPE_WIFI, 0, true,
-							NetworkInfo.State.CONNECTED));
-		} else {
-			shadowOf(cm).clearAllNetworks();
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI,
+				ConnectivityManager.TYPE_MOBILE }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+					up ? NetworkInfo.DetailedState.CONNECTED
+							: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+					up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 		}
 		app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		settle();

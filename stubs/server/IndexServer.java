@@ -36,6 +36,12 @@ public class IndexServer {
 		server.start();
 	}
 
+	/** The server goes down until the next start. */
+	public static synchronized void stop() {
+		server.stop(0);
+		server = null;
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		Map<String, String> q = new HashMap<String, String>();
 		String query = ex.getRequestURI().getQuery();
