@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -55,8 +56,11 @@ public class Tv {
 	/** Brings the network up and opens the activity that the manifest names as launcher. */
 	public Tv launch() throws Exception {
 		IndexServer.start();
-		// A TV has no touch screen.
+		// A TV has no touch screen, and its sound is at half volume.
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC,
+				audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
 		net(true);
 		open(app.getPackageManager().getLaunchIntentForPackage(
 				app.getPackageName()));
