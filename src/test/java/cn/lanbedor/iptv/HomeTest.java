@@ -136,12 +136,14 @@ public class HomeTest extends TvTest {
 	}
 
 	@Test
-	public void carouselTurnsAndWrapsWithItsDot() {
+	public void carouselTurnsAndWrapsWithItsDot() throws Exception {
+		// The Timer's first turn comes at once, from its own thread.
+		Thread.sleep(200);
+		tv.waitMs(0);
 		ViewPager pager = Tv.find(tv.top().getWindow().getDecorView(),
 				ViewPager.class);
 		Handler handler = ReflectionHelpers.getField(tv.top(), "handler");
 		int start = pager.getCurrentItem();
-		// The Timer's first turn comes at once.
 		assertTrue(start >= 1);
 		for (int i = 1; i <= 5; i++) {
 			MainActivity.sendMsg(handler, 3, 0, 0);
