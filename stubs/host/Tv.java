@@ -36,8 +36,9 @@ import server.IndexServer;
 
 /**
  * Stand-in for the TV that the app runs on, under Robolectric, which starts nothing by itself.
- * It does the device's part: launches the app from its launcher entry, starts each activity that
- * the app asks for and drops those that finish (a back stack), broadcasts the network state,
+ * It does the device's part: launches the app from its launcher entry (no touch screen, sound at
+ * half volume), starts each activity that the app asks for and drops those that finish (a back
+ * stack), gives keys to the foreground screen or its dialog, broadcasts the network state,
  * reports a video view prepared once it has a clip, and keeps System.exit from ending the JVM.
  * The start and the tests drive the app through it.
  */
@@ -58,7 +59,7 @@ public class Tv {
 		IndexServer.start();
 		// A TV has no touch screen, and its sound is at half volume.
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
-		AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+		AudioManager audio = app.getSystemService(AudioManager.class);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC,
 				audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
 		net(true);
@@ -115,7 +116,7 @@ public class Tv {
 
 	/** The network goes (false) or comes back (true); the state is a sticky broadcast. */
 	public Tv net(boolean up) {
-		ConnectivityManager cm = (ConnectivityManager) app
+		ConnectivityManager cm = app
 				.getSystemService(ConnectivityManager.class);
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI,
 				ConnectivityManager.TYPE_MOBILE }) {

@@ -79,7 +79,7 @@ public class PlayerTest extends TvTest {
 		assertTrue(video().isPlaying());
 		tv.key(KEYCODE_DPAD_RIGHT);
 		assertEquals(czControllView.SEEK_STEP, video().getCurrentPosition());
-		AudioManager audio = (AudioManager) play.getSystemService(AudioManager.class);
+		AudioManager audio = play.getSystemService(AudioManager.class);
 		int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		tv.key(KEYCODE_DPAD_UP);
 		assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
