@@ -139,12 +139,12 @@ public class Tv {
 		return this;
 	}
 
-	/** What the screen shows: foreground screen, latest toast and latest dialog. */
+	/** What the screen shows: foreground screen, latest toast and the dialog that is open. */
 	public String state() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return "screen=" + (top() == null ? "(none)" : top().getClass().getSimpleName())
 				+ " toast=" + ShadowToast.getTextOfLatestToast() + " dialog="
-				+ (dialog == null ? null : shadowOf(dialog).getTitle() + ": "
+				+ (dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getTitle() + ": "
 						+ shadowOf(dialog).getMessage());
 	}
 

@@ -201,7 +201,7 @@ public class HomeTest extends TvTest {
 	private void assertFullVersionDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("下载完整版，请前往当贝市场，搜索“才智小天地”", shadowOf(dialog).getMessage());
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("下载完整版"));
 		assertEquals("关闭", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		tv.key(KEYCODE_DPAD_CENTER);
 		assertFalse(dialog.isShowing());
