@@ -51,8 +51,7 @@ public class tools {
 		ImageView iv = new ImageView(context);
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 		iv.setId(id);
-		iv.setLayoutParams(new AbsoluteLayout.LayoutParams(0, 0, (int) (x
-				* mScreenWidth / 1280f), (int) (y * mScreenHeight / 720f)));
+		iv.setLayoutParams(getRightLayoutParams(context, x, y, 0, 0));
 		changePicF(streamLoadBmp(context, resId), iv, ax, ay);
 		return iv;
 	}
