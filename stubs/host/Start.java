@@ -29,8 +29,9 @@ public class Start {
 				continue;
 			} else if (word.startsWith("WAIT_")) {
 				// Real time passes too, for the carousel's Timer.
-				Thread.sleep(Long.parseLong(word.substring(5)));
-				tv.waitMs(Long.parseLong(word.substring(5)));
+				long ms = Long.parseLong(word.substring(5));
+				Thread.sleep(ms);
+				tv.waitMs(ms);
 			} else if (word.equals("CLIP_END")) {
 				tv.clipEnd();
 			} else if (word.startsWith("NET_")) {
