@@ -28,10 +28,12 @@ public class Start {
 			if (word.isEmpty() || tv.top() == null) {
 				continue;
 			} else if (word.startsWith("WAIT_")) {
-				// Real time passes too, for the carousel's Timer.
+				// Real time passes too, for the carousel's Timer and the app's own threads; what
+				// they hand to the screen is then done.
 				long ms = Long.parseLong(word.substring(5));
-				Thread.sleep(ms);
 				tv.waitMs(ms);
+				Thread.sleep(ms);
+				tv.waitMs(0);
 			} else if (word.equals("CLIP_END")) {
 				tv.clipEnd();
 			} else if (word.startsWith("NET_")) {

@@ -278,6 +278,8 @@ public class CatActivity extends Activity {
 		} catch (Exception e) {
 			result = null;
 			System.out.println("error occurs");
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

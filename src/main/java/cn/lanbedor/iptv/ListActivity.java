@@ -275,9 +275,12 @@ public class ListActivity extends Activity {
 	}
 
 	private void onKeyPressDown() {
-		// Up and down move by one row of three. They never change curpg or scroll.
-		if (cindex < 10) {
+		// Up and down move by three tiles, to the same place on the next or previous page, which
+		// is scrolled to. Down stops at tile 11, the last.
+		if (cindex < 9) {
 			cindex += 3;
+			curpg++;
+			scv.smoothScrollTo((curpg - 1) * tools.mScreenWidth, 0);
 			updateCheck();
 		}
 	}
@@ -285,6 +288,8 @@ public class ListActivity extends Activity {
 	private void onKeyPressUp() {
 		if (cindex > 3) {
 			cindex -= 3;
+			curpg--;
+			scv.smoothScrollTo((curpg - 1) * tools.mScreenWidth, 0);
 			updateCheck();
 		}
 	}

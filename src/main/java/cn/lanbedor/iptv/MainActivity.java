@@ -59,6 +59,7 @@ public class MainActivity extends Activity  {
 	private boolean isPlaying = false;
 	private boolean isConnecting = false;
 	private boolean isFirstGo=true;
+	private Timer timer;
 
 	//播放类
 	public int mlid;
@@ -150,7 +151,7 @@ public class MainActivity extends Activity  {
 			// The timer fires at once and then every 5000 ms; its first message is handled on the
 			// main thread only after onCreate returns, so the pager already exists and the
 			// carousel moves straight to page 1.
-			scheduleTimer(3,5000);		
+			timer=scheduleTimer(3,5000);		
 
 			filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			registerReceiver(receiver, filter);
@@ -158,20 +159,21 @@ public class MainActivity extends Activity  {
 			//得到唯一的uuid
 			tools.myuuid=runCheckUUID();
 			initData();
-			// Cleared only after initData so that the onResume that follows onCreate does not
-			// restart the preview a second time; later resumes reload and restart it.
-			isFirstGo=false;		
 			
 			tools.btnPlayer = new SoundPool(4, 3, 100);	
 			tools.btnvo = tools.btnPlayer.load(this,R.raw.button1, 1);
 
 		}
 	private void initData(){
-		// The logging policy is active only around this request. Everything is permitted
-		// afterwards.
+		// The logging policy is active only while the check-in starts. Everything is permitted
+		// afterwards. The check-in runs on a thread of its own, so a slow server holds no screen.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectAll().penaltyLog().build();
 		StrictMode.setThreadPolicy(policy);
-		post("func=52&uuid="+tools.myuuid+"&j=19");
+		new Thread(){
+			public void run(){
+				post("func=52&uuid="+tools.myuuid+"&j=19");
+			}
+		}.start();
 
 		StrictMode.ThreadPolicy permitPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(permitPolicy);
@@ -388,6 +390,15 @@ public class MainActivity extends Activity  {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The carousel's timer, the network receiver and the click sound go with the screen.
+		timer.cancel();
+		unregisterReceiver(receiver);
+		tools.btnPlayer.release();
+	}
+
 
 	
 	@Override
@@ -399,13 +410,16 @@ public class MainActivity extends Activity  {
 	@Override
 	public void onResume() {
 		super.onResume();
+		tools.islife=true;
+		// The first resume follows onCreate, which has started the preview; later resumes
+		// reload and restart it.
 		if(!isFirstGo){
-		    tools.islife=true;
 		    Uri uri = Uri.parse("android.resource://"+getPackageName()+"/2131034118");
 			preView.setVideoURI(uri);
 			preView.start();
 			playBtn.setVisibility(View.VISIBLE);
 		}
+		isFirstGo=false;
 	}
 	
 	@Override
@@ -719,14 +733,17 @@ public class MainActivity extends Activity  {
     	HttpGet request = new HttpGet("http://api.example/index.aspx?"+pars);
     	String rrr=null;
         System.out.println("par:"+pars);
+        DefaultHttpClient client=new DefaultHttpClient();
         try{  
-            HttpResponse response = new DefaultHttpClient().execute(request);
+            HttpResponse response = client.execute(request);
             if(response.getStatusLine().getStatusCode()==200){  
             	rrr=EntityUtils.toString(response.getEntity());
             	System.out.println("rrr:"+rrr);
             }              
         }catch(Exception e){
         	System.out.println("error occurs");                
+        }finally{
+        	client.getConnectionManager().shutdown();
         }
         // Returns the body only on status 200; returns null on any other status or exception.
         return rrr;

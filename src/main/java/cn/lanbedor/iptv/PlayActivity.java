@@ -72,59 +72,69 @@ public class PlayActivity extends Activity {
 		videoview = new CzVideoView(this);
 		self.addView(videoview);
 
-		// The fetch runs 1 s after onCreate, on the main thread.
+		// The fetch starts 1 s after onCreate, on a thread of its own so that a slow server
+		// holds no screen; its reply is handled on the main thread.
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				// This policy replaces the default one with log-only penalties, so the network
-				// call on the main thread is logged instead of throwing.
-				StrictMode
-						.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
-								.detectDiskReads().detectDiskWrites()
-								.detectAll()
-								.penaltyLog().build());
-				videoUrl = post("func=51&uuid=" + tools.myuuid + "&lid="
-						+ mlid + "&cid=" + mcid);
+				new Thread() {
+					public void run() {
+						// This policy replaces the default one with log-only penalties, so a network
+						// call on this thread is logged instead of throwing.
+						StrictMode
+								.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
+										.detectDiskReads().detectDiskWrites()
+										.detectAll()
+										.penaltyLog().build());
+						videoUrl = post("func=51&uuid=" + tools.myuuid + "&lid="
+								+ mlid + "&cid=" + mcid);
 
-				// Afterwards, everything is permitted on this thread.
-				StrictMode
-						.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
-								.permitAll().build());
-				// null covers any non-200 status or exception, and the screen simply closes.
-				if (videoUrl == null) {
-					finish();
-					System.gc();
-				} else {
-
-					videoview
-							.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-
-								@Override
-								public void onCompletion(MediaPlayer mp) {
+						// Afterwards, everything is permitted on this thread.
+						StrictMode
+								.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
+										.permitAll().build());
+						handler.post(new Runnable() {
+							public void run() {
+								// null covers any non-200 status or exception, and the screen simply closes;
+								// so does a screen that was left while the fetch ran.
+								if (videoUrl == null || isFinishing()) {
 									finish();
-									overridePendingTransition(
-											R.anim.push_right_in,
-											R.anim.push_right_out);
 									System.gc();
+								} else {
 
+									videoview
+											.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+												@Override
+												public void onCompletion(MediaPlayer mp) {
+													finish();
+													overridePendingTransition(
+															R.anim.push_right_in,
+															R.anim.push_right_out);
+													System.gc();
+
+												}
+											});
+									// The uuid is appended to the returned URL as a query string.
+									videoview.setVideoURI(Uri.parse(videoUrl + "?uuid="
+											+ tools.myuuid));
+									videoview.requestFocus();
+									videoview.start();
+									// The prepared listener is set after start(). Only once playback is prepared
+									// do keys reach the controller and buffering info get tracked.
+									videoview
+											.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+												@Override
+												public void onPrepared(MediaPlayer mp) {
+													mPrepared = true;
+													loadingImg.setVisibility(View.INVISIBLE);
+													mp.setOnInfoListener(onInfo);
+												}
+											});
 								}
-							});
-					// The uuid is appended to the returned URL as a query string.
-					videoview.setVideoURI(Uri.parse(videoUrl + "?uuid="
-							+ tools.myuuid));
-					videoview.requestFocus();
-					videoview.start();
-					// The prepared listener is set after start(). Only once playback is prepared
-					// do keys reach the controller and buffering info get tracked.
-					videoview
-							.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									mPrepared = true;
-									loadingImg.setVisibility(View.INVISIBLE);
-									mp.setOnInfoListener(onInfo);
-								}
-							});
-				}
+							}
+						});
+					}
+				}.start();
 			}
 
 		}, 1000);
@@ -249,6 +259,8 @@ public class PlayActivity extends Activity {
 		} catch (Exception e) {
 			result = null;
 			System.out.println("error occurs");
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -263,6 +275,13 @@ public class PlayActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		tools.islife = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A fetch that has not started yet goes with the screen.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

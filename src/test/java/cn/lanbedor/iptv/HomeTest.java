@@ -21,6 +21,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 
 import java.net.NetworkInterface;
+import java.net.ServerSocket;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -74,9 +75,14 @@ public class HomeTest extends TvTest {
 	public void homeOpensWhenTheServerIsDown() throws Exception {
 		int before = IndexServer.checkins.size();
 		Tv down = new Tv().launch();
-		IndexServer.stop();
-		down.waitMs(1500);
-		assertEquals(MainActivity.class, down.top().getClass());
+		// The server holds the check-in 2 s and hangs up; home opens meanwhile.
+		try (ServerSocket silent = silentServer(2000)) {
+			long start = System.nanoTime();
+			down.waitMs(1500);
+			assertTrue(System.nanoTime() - start < 1500000000L);
+			assertEquals(MainActivity.class, down.top().getClass());
+			until(silent::isClosed);
+		}
 		assertEquals(before, IndexServer.checkins.size());
 	}
 
@@ -237,8 +243,9 @@ public class HomeTest extends TvTest {
 	}
 
 	@Test
-	public void backTwiceWithinTwoSecondsLeavesTheApp() {
+	public void backTwiceWithinTwoSecondsLeavesTheApp() throws Exception {
 		MainActivity home = top(MainActivity.class);
+		int timers = timerThreads();
 		tv.key(KEYCODE_BACK);
 		assertEquals("再次点击，退出应用", ShadowToast.getTextOfLatestToast());
 		tv.waitMs(2000);
@@ -248,6 +255,14 @@ public class HomeTest extends TvTest {
 		tv.key(KEYCODE_BACK);
 		assertTrue(tv.exited);
 		assertTrue(home.isFinishing());
+		// The carousel's Timer goes with the home screen.
+		until(() -> timerThreads() < timers);
+		assertEquals(timers - 1, timerThreads());
+	}
+
+	private static int timerThreads() {
+		return (int) Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -59,5 +60,27 @@ public class ListTest extends TvTest {
 		assertEquals(View.VISIBLE, view(109).getVisibility());
 		assertEquals(View.VISIBLE, pre.getVisibility());
 		assertEquals(View.VISIBLE, next.getVisibility());
+	}
+
+	@Test
+	public void upAndDownTurnAPageAndStayOnTheTiles() {
+		ListActivity list = list();
+		HorizontalScrollView pages = ReflectionHelpers.getField(list, "scv");
+		ImageView pre = ReflectionHelpers.getField(list, "prebtn");
+		keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
+		assertEquals(View.VISIBLE, view(109).getVisibility());
+		assertEquals(View.VISIBLE, pre.getVisibility());
+		tv.waitMs(1000);
+		pages.computeScroll();
+		assertEquals(2560, pages.getScrollX());
+		// Below tile 9 there is none: the check mark stays.
+		tv.key(KEYCODE_DPAD_DOWN);
+		assertEquals(View.VISIBLE, view(109).getVisibility());
+		keys(KEYCODE_DPAD_UP, KEYCODE_DPAD_UP);
+		assertEquals(View.VISIBLE, view(103).getVisibility());
+		assertEquals(View.INVISIBLE, pre.getVisibility());
+		tv.waitMs(1000);
+		pages.computeScroll();
+		assertEquals(0, pages.getScrollX());
 	}
 }

@@ -19,12 +19,13 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import host.Tv;
-import server.IndexServer;
 
 public class PlayerTest extends TvTest {
 
@@ -35,18 +36,25 @@ public class PlayerTest extends TvTest {
 		return top(PlayActivity.class);
 	}
 
+	/** Lets the player's fetch start, 1 s on, and waits until its reply is handled. */
+	private void fetched() throws InterruptedException {
+		tv.waitMs(1000);
+		until(() -> !(tv.top() instanceof PlayActivity)
+				|| shadowOf(video()).getVideoURIString() != null);
+	}
+
 	private CzVideoView video() {
 		return Tv.find(tv.top().getWindow().getDecorView(), CzVideoView.class);
 	}
 
 	@Test
-	public void playerPlaysTheServersClipUntilItEnds() {
+	public void playerPlaysTheServersClipUntilItEnds() throws Exception {
 		PlayActivity play = player();
 		ImageView loading = ReflectionHelpers.getField(play, "loadingImg");
 		ImageView buffering = ReflectionHelpers.getField(play, "bufloading");
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		assertNull(shadowOf(video()).getVideoURIString());
-		tv.waitMs(1000);
+		fetched();
 		assertEquals("http://media.example/32/1.mp4?uuid=" + tools.myuuid,
 				shadowOf(video()).getVideoURIString());
 		assertTrue(video().isPlaying());
@@ -62,16 +70,22 @@ public class PlayerTest extends TvTest {
 	@Test
 	public void playerClosesWhenTheServerGivesNoUrl() throws Exception {
 		player();
-		IndexServer.stop();
-		tv.waitMs(1000);
+		// The server holds the request 1.5 s and hangs up; the screen stays live meanwhile.
+		try (ServerSocket silent = silentServer(1500)) {
+			long start = System.nanoTime();
+			tv.waitMs(1000);
+			assertTrue(System.nanoTime() - start < 1000000000L);
+			top(PlayActivity.class);
+			until(() -> !(tv.top() instanceof PlayActivity));
+		}
 		top(CatActivity.class);
 	}
 
 	@Test
-	public void controlsPauseSeekAndTurnTheVolumeOncePrepared() {
+	public void controlsPauseSeekAndTurnTheVolumeOncePrepared() throws Exception {
 		PlayActivity play = player();
 		tv.key(KEYCODE_DPAD_RIGHT);
-		tv.waitMs(1000);
+		fetched();
 		assertEquals(0, video().getCurrentPosition());
 		tv.key(KEYCODE_DPAD_CENTER);
 		assertFalse(video().isPlaying());
@@ -94,9 +108,9 @@ public class PlayerTest extends TvTest {
 	}
 
 	@Test
-	public void seekStaysWithinTheClip() {
+	public void seekStaysWithinTheClip() throws Exception {
 		player();
-		tv.waitMs(1000);
+		fetched();
 		tv.key(KEYCODE_DPAD_LEFT);
 		assertEquals(0, video().getCurrentPosition());
 		for (int i = 0; i <= Tv.CLIP_MS / czControllView.SEEK_STEP; i++) {
