@@ -29,7 +29,7 @@ import org.apache.http.util.EntityUtils;
  * download button and row 2 (rindex 2) holds three clips, chosen by cindex 1..3.
  */
 public class CatActivity extends Activity {
-	private AbsoluteLayout self, mianLayout;
+	private AbsoluteLayout self, mainLayout;
 	private int rindex = 1;
 	private int cindex = 1;
 	private int mlid;
@@ -53,14 +53,14 @@ public class CatActivity extends Activity {
 					progress.invalidate();
 					break;
 				case 2:
-					mianLayout.removeView(progress);
-					mianLayout.removeView(upBg);
+					mainLayout.removeView(progress);
+					mainLayout.removeView(upBg);
 					break;
 				}
 				// -1 removes the same views as 2, but is checked outside the switch.
 				if (msg.what == -1) {
-					mianLayout.removeView(progress);
-					mianLayout.removeView(upBg);
+					mainLayout.removeView(progress);
+					mainLayout.removeView(upBg);
 				}
 			}
 		}
@@ -69,10 +69,10 @@ public class CatActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mianLayout = new AbsoluteLayout(this);
+		mainLayout = new AbsoluteLayout(this);
 		self = new AbsoluteLayout(this);
-		this.setContentView(mianLayout);
-		mianLayout.addView(self);
+		this.setContentView(mainLayout);
+		mainLayout.addView(self);
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		// "lid" is required here, because every per-lesson resource name below is built from it.

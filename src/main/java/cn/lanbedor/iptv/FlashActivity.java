@@ -9,7 +9,7 @@ import android.widget.AbsoluteLayout;
 import cn.lanbedor.liteEG.R;
 
 public class FlashActivity extends Activity {
-	AbsoluteLayout mianLayout;
+	AbsoluteLayout mainLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,9 +25,9 @@ public class FlashActivity extends Activity {
 		}
 		tools.g_nDensity = getResources().getDisplayMetrics().density;
 
-		AbsoluteLayout mianLayout = new AbsoluteLayout(this);
-		this.setContentView(mianLayout);
-		tools.addPicF(this, 0, 0, R.drawable.flashpg, -1, mianLayout, 0, 0);
+		mainLayout = new AbsoluteLayout(this);
+		this.setContentView(mainLayout);
+		tools.addPicF(this, 0, 0, R.drawable.flashpg, -1, mainLayout, 0, 0);
 		// After 1.5 s, opens MainActivity and finishes, so Back cannot return to the splash.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {

@@ -23,7 +23,7 @@ import cn.lanbedor.liteEG.R;
  * side by side and scrolled horizontally. cindex and curpg are 1-based.
  */
 public class ListActivity extends Activity {
-	private AbsoluteLayout self, mianLayout;
+	private AbsoluteLayout self, mainLayout;
 	private int cindex = 1;
 	private int maxLesson = 10;
 	private int pageCount;
@@ -48,13 +48,13 @@ public class ListActivity extends Activity {
 					break;
 				case 2:
 
-					mianLayout.removeView(progress);
-					mianLayout.removeView(upBg);
+					mainLayout.removeView(progress);
+					mainLayout.removeView(upBg);
 					break;
 				}
 				if (msg.what == -1) {
-					mianLayout.removeView(progress);
-					mianLayout.removeView(upBg);
+					mainLayout.removeView(progress);
+					mainLayout.removeView(upBg);
 				}
 			}
 		}
@@ -64,9 +64,9 @@ public class ListActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mianLayout = new AbsoluteLayout(this);
+		mainLayout = new AbsoluteLayout(this);
 		self = new AbsoluteLayout(this);
-		this.setContentView(mianLayout);
+		this.setContentView(mainLayout);
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
@@ -90,8 +90,8 @@ public class ListActivity extends Activity {
 		scv.setVerticalScrollBarEnabled(false);
 		scv.setHorizontalScrollBarEnabled(false);
 
-		tools.addPicF(this, 0, 0, R.raw.bgmain, -1, mianLayout, 0, 0);
-		mianLayout.addView(scv);
+		tools.addPicF(this, 0, 0, R.raw.bgmain, -1, mainLayout, 0, 0);
+		mainLayout.addView(scv);
 		// The content is pageCount screens wide, so each page occupies exactly one screen width.
 		scv.addView(self, new ViewGroup.LayoutParams(pageCount * tools.mScreenWidth,
 				tools.mScreenHeight));
@@ -140,9 +140,9 @@ public class ListActivity extends Activity {
 				maxLesson + 100 + 1, self, 0.5, 0.5).setVisibility(
 				View.INVISIBLE);
 		prebtn = tools.addPicF(this, 83, 360, R.raw.list_pgpre,
-				-1, mianLayout, 0.5, 0.5);
+				-1, mainLayout, 0.5, 0.5);
 		nextbtn = tools.addPicF(this, 1170, 360,
-				R.raw.list_pgnext, -1, mianLayout, 0.5, 0.5);
+				R.raw.list_pgnext, -1, mainLayout, 0.5, 0.5);
 		updateCheck();
 		m_loading = new ProgressDialog(this);
 		// Runs after onCreate returns, so the start page is scrolled to once the views have been

@@ -68,7 +68,7 @@ public class MainActivity extends Activity  {
 	public boolean mBuyout=false;
 	public boolean mPrepared=false;
 
-	private AbsoluteLayout	self,mianLayout;
+	private AbsoluteLayout	self,mainLayout;
 	
 	private CzVideoView videoView,preView;
 	private WebView web;
@@ -140,10 +140,10 @@ public class MainActivity extends Activity  {
 			if(tools.mScreenWidth==1280)tools.mScreenHeight=720;
 			
 			tools.g_nDensity=getResources().getDisplayMetrics().density;
-			mianLayout=new AbsoluteLayout(this);
+			mainLayout=new AbsoluteLayout(this);
 			self=new AbsoluteLayout(this);
-			setContentView(mianLayout);
-			mianLayout.addView(self);
+			setContentView(mainLayout);
+			mainLayout.addView(self);
 
 			// Carousel pages 0..3 open CatActivity with these lid values. Page 4 opens
 			// ListActivity instead, so lids[4] is not read by onKeyPressOK.

@@ -30,7 +30,7 @@ import org.apache.http.util.EntityUtils;
 public class PlayActivity extends Activity {
 	private int mlid = 6, mcid;
 	private CzVideoView videoview;
-	private AbsoluteLayout self, mianLayout;
+	private AbsoluteLayout self, mainLayout;
 	private String videoUrl;
 	private Boolean bShowToast = false;
 	private Boolean mPrepared = false;
@@ -60,11 +60,11 @@ public class PlayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mianLayout = new AbsoluteLayout(this);
+		mainLayout = new AbsoluteLayout(this);
 		self = new AbsoluteLayout(this);
-		this.setContentView(mianLayout);
+		this.setContentView(mainLayout);
 
-		mianLayout.addView(self);
+		mainLayout.addView(self);
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		mcid = bundle.getInt("vid");
