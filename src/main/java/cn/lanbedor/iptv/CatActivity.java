@@ -115,7 +115,7 @@ public class CatActivity extends Activity {
 				(float) 1.0);
 		// While a download is running, every key is ignored, including Back.
 		if (dm == null || !dm.isDownLoading) {
-			proKeyCode1(keyCode);
+			proKeyCode(keyCode);
 			if (keyCode == KeyEvent.KEYCODE_BACK)
 				finish();
 		}
@@ -124,7 +124,7 @@ public class CatActivity extends Activity {
 		return false;
 	}
 
-	private void proKeyCode1(int keyCode) {
+	private void proKeyCode(int keyCode) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			onKeyPressLeft();

@@ -200,14 +200,14 @@ public class ListActivity extends Activity {
 		tools.btnPlayer.play(tools.btnvo, (float) 1.0, (float) 1.0, 0, 0,
 				(float) 1.0);
 		if (dm == null || !dm.isDownLoading) {
-			proKeyCode1(keyCode);
+			proKeyCode(keyCode);
 			if (keyCode == KeyEvent.KEYCODE_BACK)
 				finish();
 		}
 		return false;
 	}
 
-	private void proKeyCode1(int keyCode) {
+	private void proKeyCode(int keyCode) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			onKeyPressLeft();

@@ -427,7 +427,7 @@ public class MainActivity extends Activity  {
 		tools.btnPlayer.play(tools.btnvo, 1, 1, 0, 0, (float)1.0);
 		// Keys are ignored while a download is running.
 		if(dm==null||!dm.isDownLoading){
-			proKeyCode1(keyCode);
+			proKeyCode(keyCode);
 			if(keyCode == KeyEvent.KEYCODE_BACK){
 				AlertOut();
 			}
@@ -456,7 +456,7 @@ public class MainActivity extends Activity  {
 			}, 2000);
 		}
 	}
-	private void proKeyCode1(int keyCode){
+	private void proKeyCode(int keyCode){
 		// An invisible help button means the help page is open. Any key then closes it and puts it
 		// back at y=-514, and the key is not acted on further.
 		if(helpBtn.getVisibility()==View.INVISIBLE){

@@ -163,7 +163,7 @@ public class PlayActivity extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (mPrepared) {
-			proKeyCode1(keyCode);
+			proKeyCode(keyCode);
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 			AlertOut();
@@ -193,7 +193,7 @@ public class PlayActivity extends Activity {
 		}
 	}
 
-	private void proKeyCode1(int keyCode) {
+	private void proKeyCode(int keyCode) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			onKeyPressLeft();
