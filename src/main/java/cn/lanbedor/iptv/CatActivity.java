@@ -253,11 +253,10 @@ public class CatActivity extends Activity {
 	}
 
 	/**
-	 * Sends a GET despite the name. Returns the body on HTTP 200, and null on any other status or
-	 * any exception.
+	 * Sends a GET. Returns the body on HTTP 200, and null on any other status or any exception.
 	 */
-	public String post(String layout) {
-		String url = "http://media.example/index.aspx?" + layout;
+	public String fetch(String pars) {
+		String url = "http://media.example/index.aspx?" + pars;
 		// Instantiate an HttpClient
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(url);
@@ -266,7 +265,7 @@ public class CatActivity extends Activity {
 		try {
 			// Execute the method.
 
-			System.out.println("par:" + layout);
+			System.out.println("par:" + pars);
 			HttpResponse response = httpclient.execute(httpget);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity());

@@ -171,7 +171,7 @@ public class MainActivity extends Activity  {
 		StrictMode.setThreadPolicy(policy);
 		new Thread(){
 			public void run(){
-				post("func=52&uuid="+tools.myuuid+"&j=19");
+				fetch("func=52&uuid="+tools.myuuid+"&j=19");
 			}
 		}.start();
 
@@ -727,18 +727,17 @@ public class MainActivity extends Activity  {
 		return true;
 	}
 
-	public String post(String pars){
-    	// Despite the name, this sends a GET with pars appended as the query string. It blocks the
-    	// calling thread.
+	public String fetch(String pars){
+    	// Sends a GET with pars appended as the query string. It blocks the calling thread.
     	HttpGet request = new HttpGet("http://api.example/index.aspx?"+pars);
-    	String rrr=null;
+    	String result=null;
         System.out.println("par:"+pars);
         DefaultHttpClient client=new DefaultHttpClient();
         try{  
             HttpResponse response = client.execute(request);
             if(response.getStatusLine().getStatusCode()==200){  
-            	rrr=EntityUtils.toString(response.getEntity());
-            	System.out.println("rrr:"+rrr);
+            	result=EntityUtils.toString(response.getEntity());
+            	System.out.println("rrr:"+result);
             }              
         }catch(Exception e){
         	System.out.println("error occurs");                
@@ -746,7 +745,7 @@ public class MainActivity extends Activity  {
         	client.getConnectionManager().shutdown();
         }
         // Returns the body only on status 200; returns null on any other status or exception.
-        return rrr;
+        return result;
     }
 	private class NetState extends BroadcastReceiver {  
 	    @Override  

@@ -85,7 +85,7 @@ public class PlayActivity extends Activity {
 										.detectDiskReads().detectDiskWrites()
 										.detectAll()
 										.penaltyLog().build());
-						videoUrl = post("func=51&uuid=" + tools.myuuid + "&lid="
+						videoUrl = fetch("func=51&uuid=" + tools.myuuid + "&lid="
 								+ mlid + "&cid=" + mcid);
 
 						// Afterwards, everything is permitted on this thread.
@@ -237,8 +237,8 @@ public class PlayActivity extends Activity {
 	/**
 	 * Same request as elsewhere: body on 200, otherwise null.
 	 */
-	public String post(String layout) {
-		String url = "http://media.example/index.aspx?" + layout;
+	public String fetch(String pars) {
+		String url = "http://media.example/index.aspx?" + pars;
 		// Instantiate an HttpClient
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(url);
@@ -247,7 +247,7 @@ public class PlayActivity extends Activity {
 		try {
 			// Execute the method.
 
-			System.out.println("par:" + layout);
+			System.out.println("par:" + pars);
 			HttpResponse response = httpclient.execute(httpget);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity());
