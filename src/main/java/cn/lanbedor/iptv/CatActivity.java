@@ -88,7 +88,7 @@ public class CatActivity extends Activity {
 				self, 0.5, 0.5);
 		tools.addPicF(this, 517, 116, "play_des" + mlid, -1,
 				self, 0, 0);
-		// View id 1 is the tag changePic(1, ...) searches for when swapping between down1 and
+		// View id 1 is what changePic(1, ...) searches for when swapping between down1 and
 		// down2.
 		tools.addPicF(this, 955, 221,
 				R.raw.play_downbtn1, 1, self, 0.5, 0.5);
@@ -200,14 +200,14 @@ public class CatActivity extends Activity {
 	}
 
 	/**
-	 * Acts only on the first direct child of self whose id equals tag, and does nothing if there
+	 * Acts only on the first direct child of self with that id, and does nothing if there
 	 * is none. That child must be an ImageView.
 	 */
-	private void changePic(int tag, Bitmap bmp) {
+	private void changePic(int id, Bitmap bmp) {
 		View tmpIv;
 		for (int i = 0; i < self.getChildCount(); i++) {
 			tmpIv = self.getChildAt(i);
-			if (tmpIv.getId() == tag) {
+			if (tmpIv.getId() == id) {
 				((ImageView) tmpIv).setImageBitmap(bmp);
 				break;
 			}

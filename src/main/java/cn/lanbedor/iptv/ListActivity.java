@@ -163,9 +163,9 @@ public class ListActivity extends Activity {
 		if (cindex <= maxLesson + 1) {
 			for (int i = 0; i < maxLesson + 1; i++) {
 				if (cindex == i + 1) {
-					showViewByTag(i + 100 + 1, true);
+					showViewById(i + 100 + 1, true);
 				} else {
-					showViewByTag(i + 100 + 1, false);
+					showViewById(i + 100 + 1, false);
 				}
 			}
 		}
@@ -181,11 +181,11 @@ public class ListActivity extends Activity {
 		}
 	}
 
-	private void showViewByTag(int tag, Boolean show) {
+	private void showViewById(int id, Boolean show) {
 		View tmpIv;
 		for (int i = 0; i < self.getChildCount(); i++) {
 			tmpIv = self.getChildAt(i);
-			if (tmpIv.getId() == tag) {
+			if (tmpIv.getId() == id) {
 				if (show) {
 					tmpIv.setVisibility(View.VISIBLE);
 				} else {

@@ -51,13 +51,13 @@ import org.apache.http.util.EntityUtils;
 
 @SuppressLint("NewApi")
 public class MainActivity extends Activity  {	
-	public static final String cverson="1.0";
+	public static final String cversion="1.0";
 	public static final int platformId=5;
 	private static String myuuid="d22f30b8-2716-41d2-84f2-4cd56bb75ecc";
 	private NetState receiver = new NetState();
 	private IntentFilter filter = new IntentFilter();
 	private boolean isPlaying = false;
-	private boolean isConnecting = false;
+	private boolean isConnected = false;
 	private boolean isFirstGo=true;
 	private Timer timer;
 
@@ -329,11 +329,11 @@ public class MainActivity extends Activity  {
 	/**
 	 * Only the first child with a matching id is changed. Ids with no match change nothing.
 	 */
-	private void changePic(int tag,Bitmap bmp){
+	private void changePic(int id,Bitmap bmp){
 		View v;
 		for(int idx=0;idx<self.getChildCount();idx++){
 			v=self.getChildAt(idx);
-			if(v.getId()==tag){
+			if(v.getId()==id){
 				((ImageView)v).setImageBitmap(bmp);
 				break;
 			}
@@ -482,9 +482,9 @@ public class MainActivity extends Activity  {
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:{
-			// isConnecting is set only by NetState; until its first broadcast the OK key shows the
+			// isConnected is set only by NetState; until its first broadcast the OK key shows the
 			// network toast.
-			if(isConnecting)
+			if(isConnected)
 				onKeyPressOK();
 			else 
 				Toast.makeText(this, "网络链接失败，请检查网络后再试", Toast.LENGTH_LONG).show();
@@ -761,10 +761,10 @@ public class MainActivity extends Activity  {
 	            }  
 	        }  
 	        if(!connect){  
-	        	isConnecting = false;
+	        	isConnected = false;
 	        	Toast.makeText(context, "网络链接失败，请检查网络", Toast.LENGTH_LONG).show(); 
 	        }else{  
-	        	isConnecting = true;  
+	        	isConnected = true;  
 	        }  
 	    }  
 	    
