@@ -111,8 +111,7 @@ public class CatActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		tools.btnPlayer.play(tools.btnvo, (float) 1.0, (float) 1.0, 0, 0,
-				(float) 1.0);
+		tools.btnPlayer.play(tools.btnvo, 1.0f, 1.0f, 0, 0, 1.0f);
 		// While a download is running, every key is ignored, including Back.
 		if (dm == null || !dm.isDownLoading) {
 			proKeyCode(keyCode);

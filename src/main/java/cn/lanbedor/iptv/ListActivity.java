@@ -82,9 +82,9 @@ public class ListActivity extends Activity {
 		lids[8] = 30;
 		lids[9] = 31;
 		// (10 + 1) / 3 rounded up gives 4 pages.
-		pageCount = (int) Math.ceil((maxLesson + 1) / (float) 3);
+		pageCount = (int) Math.ceil((maxLesson + 1) / 3f);
 		// Page holding the current tile, e.g. cindex 7 -> ceil(7 / 3) = page 3.
-		curpg = (int) Math.ceil(cindex / (float) 3);
+		curpg = (int) Math.ceil(cindex / 3f);
 
 		scv = new HorizontalScrollView(this);
 		scv.setVerticalScrollBarEnabled(false);
@@ -112,7 +112,7 @@ public class ListActivity extends Activity {
 			x += 324;
 
 			if ((i + 1) % 3 == 0) {
-				x = (int) (314 + Math.ceil((i + 1) / 3) * 1280);
+				x = 314 + (i + 1) / 3 * 1280;
 			}
 		}
 		// x now points at the slot after lesson 10 (4154 + 324 = 4478), so the download tile, id
@@ -131,7 +131,7 @@ public class ListActivity extends Activity {
 			x += 324;
 
 			if ((i + 1) % 3 == 0) {
-				x = (int) (314 + Math.ceil((i + 1) / 3) * 1280);
+				x = 314 + (i + 1) / 3 * 1280;
 			}
 		}
 		y = 337;
@@ -197,8 +197,7 @@ public class ListActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		tools.btnPlayer.play(tools.btnvo, (float) 1.0, (float) 1.0, 0, 0,
-				(float) 1.0);
+		tools.btnPlayer.play(tools.btnvo, 1.0f, 1.0f, 0, 0, 1.0f);
 		if (dm == null || !dm.isDownLoading) {
 			proKeyCode(keyCode);
 			if (keyCode == KeyEvent.KEYCODE_BACK)

@@ -424,7 +424,7 @@ public class MainActivity extends Activity  {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		tools.btnPlayer.play(tools.btnvo, 1, 1, 0, 0, (float)1.0);
+		tools.btnPlayer.play(tools.btnvo, 1, 1, 0, 0, 1.0f);
 		// Keys are ignored while a download is running.
 		if(dm==null||!dm.isDownLoading){
 			proKeyCode(keyCode);
@@ -464,7 +464,7 @@ public class MainActivity extends Activity  {
 			maskBd.setVisibility(View.INVISIBLE);
 			helpPg.setVisibility(View.INVISIBLE);
 			AbsoluteLayout.LayoutParams lpPre=(AbsoluteLayout.LayoutParams)helpPg.getLayoutParams();
-			AbsoluteLayout.LayoutParams lp=new AbsoluteLayout.LayoutParams(lpPre.width,lpPre.height,(int)0,(int)-514);
+			AbsoluteLayout.LayoutParams lp=new AbsoluteLayout.LayoutParams(lpPre.width,lpPre.height,0,-514);
 			helpPg.setLayoutParams(lp);
 		}else{
 		switch (keyCode) {
@@ -557,7 +557,7 @@ public class MainActivity extends Activity  {
 		     {  
 			 	if(animation.equals(helpPg.getAnimation())){
 					AbsoluteLayout.LayoutParams lpPre=(AbsoluteLayout.LayoutParams)helpPg.getLayoutParams();
-					AbsoluteLayout.LayoutParams lp=new AbsoluteLayout.LayoutParams(lpPre.width,lpPre.height,(int)0,(int)0);
+					AbsoluteLayout.LayoutParams lp=new AbsoluteLayout.LayoutParams(lpPre.width,lpPre.height,0,0);
 					// A translate animation does not move the layout, so the page is pinned at y=0
 					// here; otherwise it would jump back to -514 when the animation ends.
 					helpPg.clearAnimation();
@@ -630,7 +630,7 @@ public class MainActivity extends Activity  {
                 for (final Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
                     final InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -709,8 +709,7 @@ public class MainActivity extends Activity  {
 		    // pressure.
 		    options.inPurgeable=true;     
 		    options.inInputShareable=true;  
-		    Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), idImg, options);  
-		    return bmp;   
+		    return BitmapFactory.decodeResource(context.getResources(), idImg, options);  
 	 }
 		public static void sendMsg(Handler target,int what,int arg1,int arg2){
 			Message msg=new Message();
