@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
@@ -45,6 +46,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -160,7 +162,7 @@ public class MainActivity extends Activity  {
 			tools.myuuid=runCheckUUID();
 			initData();
 			
-			tools.btnPlayer = new SoundPool(4, 3, 100);	
+			tools.btnPlayer = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);	
 			tools.btnvo = tools.btnPlayer.load(this,R.raw.button1, 1);
 
 		}
@@ -197,13 +199,13 @@ public class MainActivity extends Activity  {
 
 		preView=new CzVideoView(this);
 		preView.setId(0);
-		Uri uri = Uri.parse("android.resource://"+getPackageName()+"/2131034118");
+		Uri uri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.gg_video3);
 		preView.setVideoURI(uri);
 		preView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					preView.stopPlayback();
-					Uri uri=Uri.parse("android.resource://"+getPackageName()+"/2131034118");
+					Uri uri=Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.gg_video3);
 					preView.setVideoURI(uri);
 					preView.start();
 					playBtn.setVisibility(View.VISIBLE);
@@ -414,7 +416,7 @@ public class MainActivity extends Activity  {
 		// The first resume follows onCreate, which has started the preview; later resumes
 		// reload and restart it.
 		if(!isFirstGo){
-		    Uri uri = Uri.parse("android.resource://"+getPackageName()+"/2131034118");
+		    Uri uri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.gg_video3);
 			preView.setVideoURI(uri);
 			preView.start();
 			playBtn.setVisibility(View.VISIBLE);
@@ -734,7 +736,7 @@ public class MainActivity extends Activity  {
         DefaultHttpClient client=new DefaultHttpClient();
         try{  
             HttpResponse response = client.execute(request);
-            if(response.getStatusLine().getStatusCode()==200){  
+            if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){  
             	result=EntityUtils.toString(response.getEntity());
             	System.out.println("rrr:"+result);
             }              
