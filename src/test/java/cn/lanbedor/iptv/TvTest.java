@@ -70,7 +70,7 @@ public abstract class TvTest {
 	}
 
 	protected ImageView view(int id) {
-		return (ImageView) tv.top().findViewById(id);
+		return tv.top().findViewById(id);
 	}
 
 	/** Whether the view shows the picture of the raw or drawable resource res. */
